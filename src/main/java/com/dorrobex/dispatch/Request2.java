@@ -1,0 +1,9 @@
+package com.dorrobex.dispatch;
+
+import com.dorrobex.api.Request;
+
+/**
+ * The request type that {@link AbstractRequestDispatcher} subclasses work on.
+ */
+public class Request2 implements Request {
+}
