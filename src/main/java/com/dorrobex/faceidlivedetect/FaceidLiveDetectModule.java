@@ -182,9 +182,7 @@ public class FaceidLiveDetectModule extends UZModule {
 
         String bizToken = moduleContext.optString("bizToken");
 
-        // optString returns an empty string, not null, for a missing key, so an empty token passes
-        // this check and reaches preDetect.
-        if (bizToken == null) {
+        if (TextUtils.isEmpty(bizToken)) {
             Toast.makeText(context(), "token获取不成功", Toast.LENGTH_SHORT).show();
             return;
         }
