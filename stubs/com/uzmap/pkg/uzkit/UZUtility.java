@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
+import java.io.File;
+
 public class UZUtility {
 
 	public static int dipToPix(int dip) {
@@ -16,7 +18,7 @@ public class UZUtility {
 
 	/** The decoded image file, or null when it cannot be read. */
 	public static Bitmap getLocalImage(String path) {
-		return path == null ? null : BitmapFactory.decodeFile(path);
+		return path == null || !new File(path).canRead() ? null : BitmapFactory.decodeFile(path);
 	}
 
 	/** "Npx" is N dips in pixels, "auto" is MATCH_PARENT, anything else 0. */

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -54,7 +55,12 @@ public class ModuleHost {
 	UZWebView webView;
 	ApiDispatcher dispatcher;
 	final Map<String, Object> modules = new HashMap<>();
-	final ExecutorService scriptThread = Executors.newSingleThreadExecutor();
+	/** Like the engine's script thread, it has a Looper, so a jsmethod can show a toast. */
+	final ExecutorService scriptThread = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
+		Looper.prepare();
+		r.run();
+	}));
+	int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -192,6 +198,10 @@ public class ModuleHost {
 			Thread.sleep(1);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			print("toast " + ShadowToast.getTextOfLatestToast());
+		}
 		return future.get();
 	}
 
