@@ -27,10 +27,10 @@ public class MegLiveManager {
 	public void setVerticalDetectionType(int type) {
 	}
 
-	/** Ready (1000) for a non-empty token; 1001 for an empty one. */
+	/** Ready (1000) for a token; 1001 for an empty or blank one. */
 	public void preDetect(Context context, String bizToken, String language, String host, PreCallback callback) {
 		callback.onPreStart();
-		if (TextUtils.isEmpty(bizToken)) {
+		if (TextUtils.isEmpty(bizToken) || bizToken.trim().isEmpty()) {
 			callback.onPreFinish(bizToken, 1001, "ILLEGAL_PARAMETER: empty biz token");
 			return;
 		}

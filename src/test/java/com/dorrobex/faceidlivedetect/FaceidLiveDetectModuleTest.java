@@ -126,5 +126,10 @@ public class FaceidLiveDetectModuleTest {
         module.jsmethod_startDetect(call("{\"bizToken\":\"\"}"));
         assertEquals("token获取不成功", ShadowToast.getTextOfLatestToast());
         assertTrue(answers.isEmpty());
+        // a blank token passes the module's check, and the SDK's refusal reaches the script
+        module.jsmethod_startDetect(call("{\"bizToken\":\" \"}"));
+        JSONObject refused = answers.poll();
+        assertEquals(1001, refused.getInt("errorCode"));
+        assertFalse(refused.has("data"));
     }
 }
