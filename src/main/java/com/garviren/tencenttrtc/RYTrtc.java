@@ -1164,6 +1164,7 @@ public class RYTrtc extends UZModule {
     public void jsmethod_switchRoom(UZModuleContext moduleContext){
         if (moduleContext.isNull("roomId")){
             callbackParam(moduleContext,"roomId不能同时为空");
+            return;
         }
         int roomId = moduleContext.optInt("roomId");
         // This builds the switch config. strRoomId is allowed only after auth. userSig and
@@ -1666,6 +1667,7 @@ public class RYTrtc extends UZModule {
     public void jsmethod_setVideoEncoderParam(UZModuleContext moduleContext){
         if (moduleContext.isNull("videoResolution") || moduleContext.isNull("videoBitrate")){
             callbackParam(moduleContext,"videoResolution和videoBitrate参数为必填");
+            return;
         }
         // Defaults when absent: resMode 0 before mapping, videoFps 15, minVideoBitrate 0 and
         // enableAdjustRes false.
@@ -1814,6 +1816,7 @@ public class RYTrtc extends UZModule {
     public void jsmethod_enableEncSmallVideoStream(UZModuleContext moduleContext){
         if (moduleContext.isNull("videoResolution") || moduleContext.isNull("videoBitrate")){
             callbackParam(moduleContext,"videoResolution和videoBitrate参数为必填");
+            return;
         }
         int js_videoResolution = moduleContext.optInt("videoResolution");//	画面分辨率
         int hy_videoResolution = dataModel.hyVideoResolution(js_videoResolution);
