@@ -1,5 +1,7 @@
 package com.garviren.tencenttrtc;
 
+import com.megvii.apo.http.HttpRequester;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +31,7 @@ public class RYTrtcUtils {
 
     /** Posts the request body to path; true only when the server grants it. */
     public Boolean checkAuth(String path, JSONObject param) {
-        return isSuccess(post(path, param));
+        return HttpRequester.isSuccess(post(path, param));
     }
 
     /** Posts {"userId":...} to path; the userSig the server grants, or "". */
@@ -41,22 +43,13 @@ public class RYTrtcUtils {
             e.printStackTrace();
         }
         String res = post(path, param);
-        if (!isSuccess(res)) {
+        if (!HttpRequester.isSuccess(res)) {
             return "";
         }
         try {
             return new JSONObject(res).optString("userSig", "");
         } catch (JSONException e) {
             return "";
-        }
-    }
-
-    /** The rule of the app's other requests: only a "code" of "200" is a success. */
-    static boolean isSuccess(String res) {
-        try {
-            return res != null && new JSONObject(res).getString("code").equals("200");
-        } catch (JSONException e) {
-            return false;
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.megvii.apo.http.HttpRequester;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.liteav.device.TXDeviceManager;
 import com.tencent.trtc.TRTCCloud;
@@ -154,8 +155,8 @@ public class RYTrtcTest {
         assertFalse(utils.checkAuth("/app/trtc/auth", new JSONObject("{\"module\":\"trtc\"}")));
         assertEquals("[/app/trtc/getusersig {\"userId\":\"ada\"}, /app/trtc/auth {\"module\":\"trtc\"}]",
                 requests.toString());
-        assertTrue(RYTrtcUtils.isSuccess("{\"code\":\"200\"}"));
-        assertFalse(RYTrtcUtils.isSuccess("not json"));
+        assertTrue(HttpRequester.isSuccess("{\"code\":\"200\"}"));
+        assertFalse(HttpRequester.isSuccess("not json"));
     }
 
     @Test
