@@ -3,9 +3,13 @@ package com.tortavio.douta;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -104,6 +110,29 @@ public class ModuleHost {
 			break;
 		case "dump":
 			dump(activity.findViewById(android.R.id.content), "");
+			break;
+		case "media":
+			// the device can play this URL: it prepares in 500 ms and shows its first frame once playing
+			ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(Integer.parseInt(arg), 500);
+			media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(words[1]), media);
+			break;
+		case "click":
+			view(words[1]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			break;
+		case "tap":
+			drag(view(words[1]), 0, 0);
+			break;
+		case "swipe":
+			String[] d = arg.split("\\s+");
+			drag(view(words[1]), Float.parseFloat(d[0]), Float.parseFloat(d[1]));
+			break;
+		case "type":
+			TextView field = (TextView) view(words[1]);
+			field.setText(arg);
+			field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+			shadowOf(Looper.getMainLooper()).idle();
 			break;
 		default:
 			moduleCall(words[0], words[1], arg);
@@ -205,6 +234,35 @@ public class ModuleHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
 			passed = now;
 		}
+	}
+
+	View view(String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		View view = activity.findViewById(id);
+		if (view == null) {
+			throw new IllegalArgumentException("no view #" + idName + " in the window");
+		}
+		return view;
+	}
+
+	/** A finger put down at the centre of view, moved by dx, dy in ten steps, and lifted; the window routes it. */
+	void drag(View view, float dx, float dy) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = activity.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		int steps = dx == 0 && dy == 0 ? 0 : 10;
+		for (int i = 1; i <= steps; i++) {
+			pass(10);
+			window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		pass(50);
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		pass(50);
 	}
 
 	void dump(View view, String indent) {
