@@ -36,6 +36,7 @@ class MediaKernel implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
 	private boolean mute;
 	private long lastRxBytes = -1;
 	private long lastRxTime;
+	private long rxSpeed;
 
 	MediaKernel(boolean musicForm) {
 		this.musicForm = musicForm;
@@ -201,8 +202,8 @@ class MediaKernel implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
 	}
 
 	/**
-	 * Bytes per second received since the last call: this app's count, or the device's where the
-	 * system keeps none per app; 0 when unknown.
+	 * Bytes per second received between the last two calls some time apart: this app's count, or
+	 * the device's where the system keeps none per app; 0 when unknown.
 	 */
 	public long getTcpSpeed() {
 		long bytes = TrafficStats.getUidRxBytes(Process.myUid());
@@ -210,13 +211,12 @@ class MediaKernel implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
 			bytes = TrafficStats.getTotalRxBytes();
 		}
 		long now = SystemClock.elapsedRealtime();
-		long speed = 0;
-		if (bytes >= 0 && lastRxBytes >= 0 && now > lastRxTime) {
-			speed = Math.max(0, (bytes - lastRxBytes) * 1000 / (now - lastRxTime));
+		if (now > lastRxTime) {
+			rxSpeed = bytes >= 0 && lastRxBytes >= 0 ? Math.max(0, (bytes - lastRxBytes) * 1000 / (now - lastRxTime)) : 0;
+			lastRxBytes = bytes;
+			lastRxTime = now;
 		}
-		lastRxBytes = bytes;
-		lastRxTime = now;
-		return speed;
+		return rxSpeed;
 	}
 
 	/** What the player knows: duration (ms), video width and height, audio and video track counts. */

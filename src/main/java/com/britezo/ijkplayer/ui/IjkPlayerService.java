@@ -147,11 +147,11 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		mHandler.removeMessages(1001);
 		mAutoPlayRunnable.stop();
 		
+		getCurrentTime();
 		if (playerKernel != null) {
 			playerKernel.stopPlayback();
 			playerKernel = null;
 		} 
-		getCurrentTime();
 		
 		mKey = key;
 		isSelectQingxidu = true;
@@ -995,8 +995,8 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	}
 
 	/**
-	 * At most four quality entries are shown. Each view's id is replaced by its list index so the
-	 * click handler can report which entry was chosen. Slots beyond the list length are hidden;
+	 * At most four quality entries are shown. Each entry's click reports its list index. Slots
+	 * beyond the list length are hidden;
 	 * for example, with 2 entries, items 2 and 3 and lines 2 and 3 are set to GONE.
 	 */
 	public void setQingXiDuList() {
@@ -1030,14 +1030,12 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			if(tv != null) {
 				mControl.setTextStyle(tv);
 				tv.setText(qxdname);
-				// The view id is overwritten with the index; later findViewById calls for
-				// R.id.menu_item* will no longer find these views.
-				tv.setId(i);
+				final int quality = i;
 				tv.setVisibility(VISIBLE);
 				tv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						mControl.onSelectQingxidu(index,view.getId());
+						mControl.onSelectQingxidu(index,quality);
 					}
 				});
 				if(line != null) {

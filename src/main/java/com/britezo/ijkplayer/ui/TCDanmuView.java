@@ -4,9 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.animation.LinearInterpolator;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,9 +21,10 @@ import java.util.List;
  * left in CROSS_TIME ms, on the next of the rows that fit. Lines show only while the danmu is
  * toggled on.
  */
-public class TCDanmuView extends FrameLayout {
+public class TCDanmuView extends FrameLayout implements Runnable {
 
 	private static final long CROSS_TIME = 6000;
+	private static final long FRAME_TIME = 40;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean showDanmu;
@@ -96,13 +98,28 @@ public class TCDanmuView extends FrameLayout {
 		int rowHeight = line.getMeasuredHeight();
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = (nextRow++ % Math.max(1, getHeight() / Math.max(1, rowHeight))) * rowHeight;
-		addView(line, params);
+		line.setTag(SystemClock.uptimeMillis());
 		line.setTranslationX(getWidth());
-		line.animate().translationX(-line.getMeasuredWidth()).setDuration(CROSS_TIME)
-				.setInterpolator(new LinearInterpolator()).withEndAction(new Runnable() {
-					public void run() {
-						removeView(line);
-					}
-				});
+		addView(line, params);
+		removeCallbacks(this);
+		post(this);
+	}
+
+	/** One frame: moves each line by the time it has run, and drops the lines that have crossed. */
+	@Override
+	public void run() {
+		long now = SystemClock.uptimeMillis();
+		for (int i = getChildCount() - 1; i >= 0; i--) {
+			View line = getChildAt(i);
+			float crossed = (now - (Long) line.getTag()) / (float) CROSS_TIME;
+			if (crossed >= 1) {
+				removeViewAt(i);
+			} else {
+				line.setTranslationX(getWidth() - crossed * (getWidth() + line.getMeasuredWidth()));
+			}
+		}
+		if (getChildCount() > 0) {
+			postDelayed(this, FRAME_TIME);
+		}
 	}
 }
