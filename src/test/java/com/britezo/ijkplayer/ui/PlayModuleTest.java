@@ -257,13 +257,14 @@ public class PlayModuleTest {
 	@Test
 	public void touchLayoutDragsSeekAndSetBrightnessAndVolume() throws Exception {
 		int id = open("{\"rect\":{\"x\":0,\"y\":0,\"w\":300,\"h\":200},\"isNoDefaultBtnTouch\":true,\"isSmallOpenGesture\":true," + URLS + "}");
+		call("seekTo", "{\"id\":" + id + ",\"time\":5000}");
 		call("start", "{\"id\":" + id + "}");
 		pass(1000);
 		int[] at = new int[2];
 		((View) PlayerPublicData.getInstance().getViewArray().get(id)).getLocationInWindow(at);
-		drag(at[0] + 150, at[1] + 100, 150, 0);
+		drag(at[0] + 150, at[1] + 100, 30, 0);
 		int position = info(id).getInt("position");
-		assertTrue("seeks 50 s on: " + position, position >= 50000 && position < 51000);
+		assertTrue("seeks 10 s on from the page's seek: " + position, position >= 15000 && position < 16500);
 		drag(at[0] + 50, at[1] + 150, 0, -50);
 		assertEquals(0.25f + 128 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
