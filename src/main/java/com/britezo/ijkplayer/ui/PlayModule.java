@@ -229,7 +229,7 @@ public class PlayModule extends UZModule implements IControlPLayer {
 	public void jsmethod_sendDanmu(final UZModuleContext ctx) {
 		onPlayer(ctx, new PlayerCall() {
 			public JSONObject run(PlayerviceInterface player) throws JSONException {
-				player.sendDanmu(ctx.optString("color", "#FFFFFF"), ctx.optString("text"), ctx.optInt("time"));
+				player.sendDanmu(ctx.optString("color", "#FFFFFF"), ctx.optString("text"), (float) ctx.optDouble("time"));
 				return status(true);
 			}
 		});

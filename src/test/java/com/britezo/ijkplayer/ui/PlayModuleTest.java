@@ -385,10 +385,12 @@ public class PlayModuleTest {
 		input.setText("hello");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		assertEquals(1, count("\"message\":\"hello\""));
-		call("sendDanmu", "{\"id\":" + id + ",\"text\":\"page\"}");
-		call("setDanmuList", "{\"id\":" + id + ",\"list\":[{\"text\":\"later\",\"time\":1}]}");
+		call("sendDanmu", "{\"id\":" + id + ",\"text\":\"page\",\"time\":0.5}");
 		ViewGroup danmu = (ViewGroup) activity.findViewById(R.id.danmakuView);
+		assertEquals(1, danmu.getChildCount());
+		pass(600);
 		assertEquals(2, danmu.getChildCount());
+		call("setDanmuList", "{\"id\":" + id + ",\"list\":[{\"text\":\"later\",\"time\":1}]}");
 		pass(1100);
 		assertEquals("later", ((TextView) danmu.getChildAt(2)).getText().toString());
 		pass(6000);
