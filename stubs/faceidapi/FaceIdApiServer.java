@@ -9,9 +9,7 @@ package faceidapi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -162,7 +160,7 @@ public class FaceIdApiServer {
 			return null;
 		}
 		String delimiter = "--" + type.substring(at + 9).split(";")[0].trim();
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		Map<String, byte[]> parts = new HashMap<>();
 		int i = body.indexOf(delimiter);
 		while (i >= 0) {
@@ -182,15 +180,5 @@ public class FaceIdApiServer {
 			i = next + 2;
 		}
 		return null;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			out.write(buffer, 0, count);
-		}
-		return out.toByteArray();
 	}
 }
