@@ -273,6 +273,9 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		if(!uiConfig.isPlayMusic()) {
 			mControl.keepScreenOn(true);
 		}
+		if (mOrientationSensorUtils != null) {
+			mOrientationSensorUtils.destory();
+		}
 		this.mOrientationSensorUtils = new OrientationSensorUtils(mActivity, mHandler);
 		playerKernel = (IjkplayerKernel) this.findViewById(R.id.surfaceView);
 		playerKernel.setCustomListener(this);

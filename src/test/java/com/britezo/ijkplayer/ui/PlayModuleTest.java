@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.util.DataSource;
 
@@ -342,6 +345,8 @@ public class PlayModuleTest {
 
 	@Test
 	public void speedAndQualityMenusSetTheSpeedAndSwitchTheStream() throws Exception {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		int id = open(ui(",\"defaultSpeed\":{\"name\":\"1x\",\"speed\":1},\"speedDatas\":[{\"name\":\"0.5x\",\"speed\":0.5},"
 				+ "{\"name\":\"1x\"},{\"name\":\"1.5x\",\"speed\":1.5},{\"name\":\"2x\"},{\"name\":\"3x\",\"speed\":3},{\"name\":\"4x\"}]"));
 		assertEquals("1x", text(R.id.app_video_speed));
@@ -367,6 +372,7 @@ public class PlayModuleTest {
 		assertEquals(30000, info(id).getInt("duration"));
 		assertEquals(3000, info(id).getInt("position"), 300);
 		assertEquals("HD", text(R.id.app_video_qingxidu));
+		assertEquals(1, shadowOf(sensors).getListeners().size());
 		call("updateUrlDatas", "{\"id\":" + id + "," + URLS.replaceAll(",\\{[^}]*\\}\\]", "]") + "}");
 		drag(R.id.surfaceView, 0, 0);
 		pass(400);
