@@ -1896,21 +1896,25 @@ public class RYTrtc extends UZModule {
                     out = new FileOutputStream(file);
                     String ext = path.substring(path.lastIndexOf(".") + 1);
                     Bitmap.CompressFormat format = null;
-                    if(ext.equalsIgnoreCase("jpeg")){
+                    if(ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg")){
                         format = Bitmap.CompressFormat.JPEG;
                     }
-                    else if(ext.equalsIgnoreCase("png")){
+                    else {
                         format = Bitmap.CompressFormat.PNG;
                     }
-                    // A quality of 100 applies to JPEG. PNG is lossless and Android ignores this
-                    // value for it.
+                    // A quality of 100 applies to JPEG. PNG, also the format for any other
+                    // extension, is lossless and Android ignores this value for it.
                     image.compress(format, 100, out);
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext,"截图保存失败");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext,"截图保存失败");
+                    return;
                 }
                 JSONObject data = new JSONObject();
                 try {

@@ -223,6 +223,10 @@ public class RYTrtcTest {
         assertEquals("success {\"status\":true,\"path\":\"" + shot.getPath().replace("/", "\\/") + "\"}", replies());
         Bitmap image = BitmapFactory.decodeFile(shot.getPath());
         assertEquals(Arrays.asList(64, 48), Arrays.asList(image.getWidth(), image.getHeight()));
+        File jpg = new File(webView.makeRealPath("fs://shots/bob.jpg"));
+        call(module::jsmethod_snapshotVideo, "{\"userId\":\"bob\",\"streamType\":0,\"path\":\"fs://shots/bob.jpg\"}");
+        assertEquals("success {\"status\":true,\"path\":\"" + jpg.getPath().replace("/", "\\/") + "\"}", replies());
+        assertEquals(64, BitmapFactory.decodeFile(jpg.getPath()).getWidth());
 
         call(module::jsmethod_stopRemoteView, "{\"userId\":\"bob\",\"streamType\":0}");
         call(module::jsmethod_startRemoteView, "{\"userId\":\"eve\",\"streamType\":1,\"rect\":{}}");
