@@ -2139,7 +2139,7 @@ public class RYTrtc extends UZModule {
         }
         int js_recordType = moduleContext.optInt("recordType");
         int hy_recordType = dataModel.hyRecordType(js_recordType);
-        int interval = moduleContext.optInt("type",-1);//	录制回调间隔
+        int interval = moduleContext.optInt("interval",-1);//	录制回调间隔
         TRTCCloudDef.TRTCLocalRecordingParams params = new TRTCCloudDef.TRTCLocalRecordingParams();
         params.filePath = filePath;
         params.recordType = hy_recordType;
