@@ -2507,8 +2507,7 @@ public class RYTrtc extends UZModule {
             callbackParam(moduleContext,"id参数为必填");
             return;
         }
-        // Every observer writes to this single field, so registering another id sends the events
-        // of all ids to the newest context.
+        // Each observer answers on the context that registered its id; this field holds the newest.
         musicListenCallback = moduleContext;
         int id = moduleContext.optInt("id");
         mAudioEffectManager.setMusicObserver(id, new TXAudioEffectManager.TXMusicPlayObserver() {
@@ -2523,7 +2522,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(data,false);
+                moduleContext.success(data,false);
             }
 
             @Override
@@ -2539,7 +2538,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(data,false);
+                moduleContext.success(data,false);
             }
 
             @Override
@@ -2552,7 +2551,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(data,false);
+                moduleContext.success(data,false);
             }
         });
         JSONObject data = new JSONObject();
@@ -2579,8 +2578,7 @@ public class RYTrtc extends UZModule {
             return;
         }
         int id = moduleContext.optInt("id");
-        // This detaches only the observer for this id, but it clears the shared context that
-        // observers for every id use.
+        // This detaches only the observer for this id; observers of other ids keep their own context.
         mAudioEffectManager.setMusicObserver(id, null);
         if (null != musicListenCallback)
             musicListenCallback = null;
