@@ -2852,23 +2852,23 @@ public class RYTrtc extends UZModule {
         if(!moduleContext.isNull("encParams")){
             JSONObject js_encParams = moduleContext.optJSONObject("encParams");
             if(!js_encParams.isNull("videoResolution") || !js_encParams.isNull("videoBitrate")) {
-                int js_videoResolution = moduleContext.optInt("videoResolution");//	画面分辨率
+                int js_videoResolution = js_encParams.optInt("videoResolution");//	画面分辨率
                 int hy_videoResolution = dataModel.hyVideoResolution(js_videoResolution);
                 int js_resMode = 0;//	横竖屏模式
-                if (!moduleContext.isNull("resMode")) {
-                    js_resMode = moduleContext.optInt("resMode");
+                if (!js_encParams.isNull("resMode")) {
+                    js_resMode = js_encParams.optInt("resMode");
                 }
                 int hy_resMode = dataModel.hyVideoResolutionMode(js_resMode);
                 int videoFps = 15;//	视频采集帧率
-                if (!moduleContext.isNull("videoFps")) {
-                    videoFps = moduleContext.optInt("videoFps");
+                if (!js_encParams.isNull("videoFps")) {
+                    videoFps = js_encParams.optInt("videoFps");
                 }
-                int videoBitrate = moduleContext.optInt("videoBitrate");//	目标视频比特率
+                int videoBitrate = js_encParams.optInt("videoBitrate");//	目标视频比特率
                 int minVideoBitrate = 0;//	最低视频比特率
-                if (!moduleContext.isNull("minVideoBitrate")) {
-                    minVideoBitrate = moduleContext.optInt("minVideoBitrate");
+                if (!js_encParams.isNull("minVideoBitrate")) {
+                    minVideoBitrate = js_encParams.optInt("minVideoBitrate");
                 }
-                boolean enableAdjustRes = moduleContext.optBoolean("enableAdjustRes");//	开启画面分辨率自适应能力
+                boolean enableAdjustRes = js_encParams.optBoolean("enableAdjustRes");//	开启画面分辨率自适应能力
                 params = new TRTCCloudDef.TRTCVideoEncParam();
                 params.videoResolution = hy_videoResolution;
                 params.videoResolutionMode = hy_resMode;
@@ -2879,7 +2879,7 @@ public class RYTrtc extends UZModule {
             }
         }
         TRTCCloudDef.TRTCScreenShareParams shareParams = null;
-        if(moduleContext.isNull("shareParams")){
+        if(!moduleContext.isNull("shareParams")){
             //屏幕捕获的参数
             shareParams = new TRTCCloudDef.TRTCScreenShareParams();
             JSONObject js_shareParams = moduleContext.optJSONObject("shareParams");
@@ -2887,6 +2887,7 @@ public class RYTrtc extends UZModule {
         }
         if(moduleContext.isNull("streamType")){
             callbackParam(moduleContext,"streamType参数为必填");
+            return;
         }
         int js_streamType = moduleContext.optInt("streamType");
         int hy_streamType = dataModel.hyVideoStreamType(js_streamType);
