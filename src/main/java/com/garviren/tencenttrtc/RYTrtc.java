@@ -91,8 +91,8 @@ public class RYTrtc extends UZModule {
     private UZModuleContext rtcListenCallback;
     private UZModuleContext logListenCallback;
     /**
-     * Only one context exists for all music ids. Each setMusicListener call replaces it, so every
-     * music observer registered so far reports to the latest context.
+     * This holds the context of the latest setMusicListener call. Each music observer answers on
+     * the context that registered its id, so a later call does not redirect earlier observers.
      */
     private  UZModuleContext musicListenCallback;
 
