@@ -1707,15 +1707,14 @@ public class RYTrtc extends UZModule {
             callbackParam(moduleContext,"preference和mode参数为必填");
             return;
         }
-        // Despite the js_ prefixes, these variables hold the SDK values that dataModel returned.
         int preference = moduleContext.optInt("preference");//	弱网下使用什么策略保障通话的流畅性
-        int js_preference = dataModel.hyVideoQosPreference(preference);
+        int hy_preference = dataModel.hyVideoQosPreference(preference);
         int mode = moduleContext.optInt("mode");//	流控模式
-        int js_mode = dataModel.hyControlMode(mode);
+        int hy_mode = dataModel.hyControlMode(mode);
 
         TRTCCloudDef.TRTCNetworkQosParam param = new TRTCCloudDef.TRTCNetworkQosParam();
-        param.preference = js_preference;
-        param.controlMode = js_mode;
+        param.preference = hy_preference;
+        param.controlMode = hy_mode;
         mTRTCCloud.setNetworkQosParam(param);
         callbackSucc(moduleContext);
     }
