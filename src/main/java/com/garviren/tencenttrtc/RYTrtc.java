@@ -1883,9 +1883,9 @@ public class RYTrtc extends UZModule {
         mTRTCCloud.snapshotVideo(userId, hy_streamType, new TRTCCloudListener.TRTCSnapshotListener() {
             @Override
             public void onSnapshotComplete(Bitmap image) {
-                String jsPath = moduleContext.makeRealPath(path);
+                String realPath = moduleContext.makeRealPath(path);
                 //创建文件
-                File file = new File(jsPath);
+                File file = new File(realPath);
                 File parentFile = file.getParentFile();
                 if (!parentFile.exists()){
                     parentFile.mkdirs();
@@ -1920,7 +1920,7 @@ public class RYTrtc extends UZModule {
                     data.put("status",true);
                     // The reply carries the resolved absolute path, not the JS path that was
                     // passed in.
-                    data.put("path",jsPath);
+                    data.put("path",realPath);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2077,8 +2077,8 @@ public class RYTrtc extends UZModule {
         String filePath = moduleContext.optString("filePath");
         // The JS path is resolved and its parent directories are created before the SDK opens the
         // file.
-        String jsFilePath = moduleContext.makeRealPath(filePath);
-        File file = new File(jsFilePath);
+        String realFilePath = moduleContext.makeRealPath(filePath);
+        File file = new File(realFilePath);
         File parentFile = file.getParentFile();
         if(!parentFile.exists()){
             parentFile.mkdirs();
@@ -2086,7 +2086,7 @@ public class RYTrtc extends UZModule {
         int type = moduleContext.optInt("type");
         int hy_type = dataModel.hyAudioRecordingContent(type);
         TRTCCloudDef.TRTCAudioRecordingParams param = new TRTCCloudDef.TRTCAudioRecordingParams();
-        param.filePath = jsFilePath;
+        param.filePath = realFilePath;
         param.recordingContent = hy_type;
         int retCode = mTRTCCloud.startAudioRecording(param);//开始录音
         // A return code of 0 means recording started. Otherwise the SDK code becomes the error
