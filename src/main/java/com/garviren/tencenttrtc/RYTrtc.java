@@ -3216,10 +3216,10 @@ public class RYTrtc extends UZModule {
     /**
      * The success payload is {status}. The Boolean may be false when an SDK call reports failure.
      */
-    private void callbackSucc(UZModuleContext moduleContext,Boolean code){
+    private void callbackSucc(UZModuleContext moduleContext,Boolean status){
         JSONObject ret = new JSONObject();
         try {
-            ret.put("status", code);
+            ret.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
