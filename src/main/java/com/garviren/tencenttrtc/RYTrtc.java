@@ -3138,7 +3138,7 @@ public class RYTrtc extends UZModule {
         // storage write, camera, audio record and storage read are collected, then requested in
         // one call with request code 0x1 << 12 = 4096. The method returns false only when a
         // request was made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             int writePermissionCheck = ContextCompat.checkSelfPermission(this.context(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermissionCheck != PackageManager.PERMISSION_GRANTED) {//写入权限
@@ -3175,7 +3175,7 @@ public class RYTrtc extends UZModule {
         // AppOpsManager.checkOp(int, int, String) through reflection, because that overload takes
         // integer op codes. Any reflection failure, and any API level below 19, counts as allowed.
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Method method = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
