@@ -2097,7 +2097,6 @@ public class RYTrtc extends UZModule {
         }
         else{
             //	返回码：0-开始录音成功 -1-录音已经开始 -2-文件或目录创建失败 -3-后缀指定的音频格式不支持
-            JSONObject data = new JSONObject();
             String errMsg = "";
             if(retCode == -3){
                 errMsg = "后缀指定的音频格式不支持";
@@ -2881,8 +2880,6 @@ public class RYTrtc extends UZModule {
         if(!moduleContext.isNull("shareParams")){
             //屏幕捕获的参数
             shareParams = new TRTCCloudDef.TRTCScreenShareParams();
-            JSONObject js_shareParams = moduleContext.optJSONObject("shareParams");
-
         }
         if(moduleContext.isNull("streamType")){
             callbackParam(moduleContext,"streamType参数为必填");
