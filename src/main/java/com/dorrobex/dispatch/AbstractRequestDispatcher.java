@@ -6,18 +6,18 @@ import com.dorrobex.api.core.common.result.BaseDescriptor;
 import com.dorrobex.api.core.common.result.BaseResponse;
 
 /**
- * Bridges the generic {@link RequestHandler} calls to abstract methods that work on {@link Request2}.
+ * Bridges the generic {@link RequestHandler} calls to abstract methods that work on {@link DispatchRequest}.
  */
 public abstract class AbstractRequestDispatcher implements RequestHandler {
     @Override
     public BaseResponse handle(Request request) {
-        // The cast throws ClassCastException for any Request that is not a Request2, so callers
-        // must only pass Request2 instances; execute's Response must also be a BaseResponse for
-        // this return to compile.
-        return execute((Request2) request);
+        // The cast throws ClassCastException for any Request that is not a DispatchRequest, so
+        // callers must only pass DispatchRequest instances; execute's Response must also be a
+        // BaseResponse for this return to compile.
+        return execute((DispatchRequest) request);
     }
 
-    abstract public Response execute(Request2 request);
+    abstract public Response execute(DispatchRequest request);
 
     @Override
     public Object lookupByIndex(int index) {
@@ -29,10 +29,10 @@ public abstract class AbstractRequestDispatcher implements RequestHandler {
     @Override
     public Object handleAt(int index, Request request) {
         // Same cast rule as handle: a plain Request fails here before executeAt runs.
-        return executeAt(index, (Request2) request);
+        return executeAt(index, (DispatchRequest) request);
     }
 
-    abstract public Object executeAt(int index, Request2 request);
+    abstract public Object executeAt(int index, DispatchRequest request);
 
     @Override
     public Object lookupByKey(String key) {
@@ -50,19 +50,19 @@ public abstract class AbstractRequestDispatcher implements RequestHandler {
 
     @Override
     public Object handleWithParams(String key, String value, Request request) {
-        return executeWithParams(key, value, (Request2) request);
+        return executeWithParams(key, value, (DispatchRequest) request);
     }
 
-    abstract public Object executeWithParams(String key, String value, Request2 request);
+    abstract public Object executeWithParams(String key, String value, DispatchRequest request);
 
     @Override
     public BaseDescriptor describeRequest(Request request) {
         // Descriptor is returned as BaseDescriptor, so describe's result type must stay a subtype
         // of it.
-        return describe((Request2) request);
+        return describe((DispatchRequest) request);
     }
 
-    abstract public Descriptor describe(Request2 request);
+    abstract public Descriptor describe(DispatchRequest request);
 
     @Override
     public void put(String key, String value) {

@@ -18,7 +18,7 @@ public class AbstractRequestDispatcherTest {
 		final Response response = new Response();
 		final Descriptor descriptor = new Descriptor();
 
-		public Response execute(Request2 request) {
+		public Response execute(DispatchRequest request) {
 			calls.add("execute");
 			return response;
 		}
@@ -28,7 +28,7 @@ public class AbstractRequestDispatcherTest {
 			return index;
 		}
 
-		public Object executeAt(int index, Request2 request) {
+		public Object executeAt(int index, DispatchRequest request) {
 			calls.add("executeAt " + index);
 			return request;
 		}
@@ -42,12 +42,12 @@ public class AbstractRequestDispatcherTest {
 			return key + "=" + value;
 		}
 
-		public Object executeWithParams(String key, String value, Request2 request) {
+		public Object executeWithParams(String key, String value, DispatchRequest request) {
 			calls.add("executeWithParams " + key + " " + value);
 			return request;
 		}
 
-		public Descriptor describe(Request2 request) {
+		public Descriptor describe(DispatchRequest request) {
 			return descriptor;
 		}
 
@@ -60,7 +60,7 @@ public class AbstractRequestDispatcherTest {
 	public void eachCallReachesTheSubclassWithTheCastRequest() {
 		Example example = new Example();
 		RequestHandler handler = example;
-		Request2 request = new Request2();
+		DispatchRequest request = new DispatchRequest();
 		assertSame(example.response, handler.handle(request));
 		assertEquals(3, handler.lookupByIndex(3));
 		assertSame(request, handler.handleAt(4, request));

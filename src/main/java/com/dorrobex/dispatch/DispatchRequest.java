@@ -5,5 +5,5 @@ import com.dorrobex.api.Request;
 /**
  * The request type that {@link AbstractRequestDispatcher} subclasses work on.
  */
-public class Request2 implements Request {
+public class DispatchRequest implements Request {
 }
