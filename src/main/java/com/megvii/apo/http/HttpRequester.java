@@ -76,11 +76,9 @@ public final class HttpRequester {
 						// The transform runs on the raw bytes before decoding, so the text is
 						// built from the transformed bytes.
 						payLoad = ByteTransform.transform(payLoad, key.getBytes());
-						String res = new String(payLoad);
-						return res;
+						return new String(payLoad);
 					}
-					String res = new String(payLoad);
-					return res;
+					return new String(payLoad);
 				}
 			}
 			return null;
