@@ -123,7 +123,6 @@ public final class HttpRequester {
 				method = "POST";
 			}
 			localHttpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
-			HttpURLConnection httpURLConnection;
 			// The prefix check is case-sensitive; an "HTTPS" url keeps the default socket factory
 			// and verifier.
 			if (this.url.startsWith("https")) {
@@ -132,33 +131,32 @@ public final class HttpRequester {
 				((HttpsURLConnection) localHttpURLConnection)
 						.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			}
-			httpURLConnection = localHttpURLConnection;
 
-			httpURLConnection.setRequestMethod(this.method);
+			localHttpURLConnection.setRequestMethod(this.method);
 
-			httpURLConnection.setDoInput(true);
+			localHttpURLConnection.setDoInput(true);
 
 			if ("POST".equals(method)) {
-				httpURLConnection.setDoOutput(true);
+				localHttpURLConnection.setDoOutput(true);
 			}
 
-			httpURLConnection.setInstanceFollowRedirects(true);
+			localHttpURLConnection.setInstanceFollowRedirects(true);
 
-			httpURLConnection.setConnectTimeout(this.connectTimeout);
+			localHttpURLConnection.setConnectTimeout(this.connectTimeout);
 
-			httpURLConnection.setReadTimeout(this.readTimeout);
+			localHttpURLConnection.setReadTimeout(this.readTimeout);
 
-			httpURLConnection.setRequestProperty("Pragma", "no-cache");
+			localHttpURLConnection.setRequestProperty("Pragma", "no-cache");
 
-			httpURLConnection.setRequestProperty("Accept", "*/*");
+			localHttpURLConnection.setRequestProperty("Accept", "*/*");
 
 			// Content-Type is set before the caller's headers, so a header map can replace it, as
 			// MultipartBuilder.getHeaders does.
-			httpURLConnection.setRequestProperty("Content-Type", "application/json");
+			localHttpURLConnection.setRequestProperty("Content-Type", "application/json");
 
 			if (headers != null && !headers.isEmpty()) {
 				for (String name : headers.keySet()) {
-					httpURLConnection.setRequestProperty(name, headers.get(name));
+					localHttpURLConnection.setRequestProperty(name, headers.get(name));
 				}
 			}
 		}
