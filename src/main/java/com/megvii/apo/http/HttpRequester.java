@@ -96,7 +96,6 @@ public final class HttpRequester {
 				}
 			} catch (Throwable t) {
 				Log.error(t);
-				;
 			}
 
 		}
@@ -177,7 +176,6 @@ public final class HttpRequester {
 			}
 		} catch (Throwable t) {
 			Log.error(t);
-			;
 		}
 		return false;
 	}
