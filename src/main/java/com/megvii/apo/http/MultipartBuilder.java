@@ -52,20 +52,18 @@ public final class MultipartBuilder {
 	 * part.
 	 */
 	public final void addField(String name, String data) {
-		String contentType = textPlainType;
 		byte[] body = data.getBytes();
-		byte[] headerBytes = eightBitHeader;
 		try {
 			writeBoundary();
 			buffer.write(
 					new StringBuilder()
 							.append(contentTypeHeader)
-							.append(contentType)
+							.append(textPlainType)
 							.append(crlf)
 							.toString().getBytes());
 			// An empty file name makes buildPartHeader leave out the filename attribute.
 			buffer.write(buildPartHeader(name, ""));
-			buffer.write(headerBytes);
+			buffer.write(eightBitHeader);
 			buffer.write(body);
 			buffer.write("\r\n".getBytes());
 		} catch (IOException e) {
