@@ -28,7 +28,7 @@ public class FaceidLiveDetectModule extends UZModule {
     private MegLiveManager megLiveManager;
     /**
      * Kept across calls; if a later getBizToken finds no local image, the earlier bytes are still
-     * sent, though imageType is then 1.
+     * passed to the request, but imageType is then 1, so no image is sent.
      */
     private byte[] imageBytes; // 参考图片数据数组
     // 网络请求服务器地址
