@@ -542,7 +542,7 @@ public class PlayModule extends UZModule implements IControlPLayer {
 
 	@Override
 	public void onShowLoading(TCVideoLoaddingLayout loadingView) {
-		showImage((ImageView) loadingView.findViewById(R.id.app_video_iv_loading),
+		showImage(loadingView.findViewById(R.id.app_video_iv_loading),
 				PlayerPublicData.getInstance().mLoadingPath);
 	}
 

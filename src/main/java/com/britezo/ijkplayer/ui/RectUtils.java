@@ -121,7 +121,7 @@ public class RectUtils {
 		RelativeLayout.LayoutParams rlp = null;
 			// Builds a new LayoutParams on every call, so changing one returned object does not
 			// affect later ones.
-			rlp = new RelativeLayout.LayoutParams((int) w, (int) h);
+			rlp = new RelativeLayout.LayoutParams(w, h);
 			rlp.rightMargin = 0;
 			rlp.rightMargin += rm;
 			rlp.bottomMargin = 0;

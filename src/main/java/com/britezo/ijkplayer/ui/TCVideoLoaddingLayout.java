@@ -24,8 +24,8 @@ public class TCVideoLoaddingLayout extends LinearLayout {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 		LayoutInflater.from(context).inflate(R.layout.mo_playmodule_loadding_layout, this);
-		icon = (ImageView) findViewById(R.id.app_video_iv_loading);
-		text = (TextView) findViewById(R.id.app_video_downspeed);
+		icon = findViewById(R.id.app_video_iv_loading);
+		text = findViewById(R.id.app_video_downspeed);
 	}
 
 	public void startLoading(boolean showSpeed) {

@@ -21,8 +21,8 @@ public class TCVideoProgressLayout extends FrameLayout implements Runnable {
 	public TCVideoProgressLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.mo_playmodule_progress_layout, this);
-		time = (TextView) findViewById(R.id.progress_tv_time);
-		bar = (ProgressBar) findViewById(R.id.progress_pb_bar);
+		time = findViewById(R.id.progress_tv_time);
+		bar = findViewById(R.id.progress_pb_bar);
 	}
 
 	public void setProgress(int progress) {

@@ -22,8 +22,8 @@ public class TCVolumeBrightnessProgressLayout extends FrameLayout implements Run
 	public TCVolumeBrightnessProgressLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.mo_playmodule_volume_brightness_progress_layout, this);
-		icon = (ImageView) findViewById(R.id.iv_center);
-		bar = (ProgressBar) findViewById(R.id.progress_pb_bar);
+		icon = findViewById(R.id.iv_center);
+		bar = findViewById(R.id.progress_pb_bar);
 	}
 
 	public void setProgress(int progress) {
