@@ -151,7 +151,7 @@ class MediaKernel implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompl
 	/** Kept and applied while playing; MediaPlayer would start playback if given it earlier. */
 	public void setSpeed(float speed) {
 		this.speed = speed;
-		if (isPlaying() && Build.VERSION.SDK_INT >= 23) {
+		if (isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
 		}
 	}
