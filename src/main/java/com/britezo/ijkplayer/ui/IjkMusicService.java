@@ -260,7 +260,7 @@ public class IjkMusicService implements PlayerviceInterface, IjkKernelListener {
     }
 
     @Override
-    public void onError(int index, int error, int error2) {
+    public void onError(int index, int error, int extra) {
         mControl.playerErrorEnd(this.index, error);
     }
 
@@ -313,11 +313,11 @@ public class IjkMusicService implements PlayerviceInterface, IjkKernelListener {
     }
 
     @Override
-    public void sendDanmu(String uid, String text, float size) {
+    public void sendDanmu(String color, String text, float time) {
 
     }
 
     @Override
-    public void sendDanmu(boolean isRandomBullet, boolean isShuffle, List<HashMap<String, String>> danmuArr) {
+    public void sendDanmu(boolean open, boolean show, List<HashMap<String, String>> danmuList) {
     }
 }
