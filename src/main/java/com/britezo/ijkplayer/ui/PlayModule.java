@@ -436,8 +436,8 @@ public class PlayModule extends UZModule implements IControlPLayer {
 	}
 
 	@Override
-	public void playerProcess(int index, int percent) {
-		event("playerProcess", index, "process", percent);
+	public void playerProcess(int index, int process) {
+		event("playerProcess", index, "process", process);
 	}
 
 	@Override
