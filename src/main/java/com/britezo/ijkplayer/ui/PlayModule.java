@@ -114,7 +114,6 @@ public class PlayModule extends UZModule implements IControlPLayer {
 		config.setLogoStyle(ctx.optJSONObject("logoStyle"));
 		final int index = ctx.optInt("index");
 		final String title = ctx.optString("title");
-		final IControlPLayer control = this;
 		runOnUi(new Runnable() {
 			public void run() {
 				PlayerPublicData data = PlayerPublicData.getInstance();
@@ -137,7 +136,7 @@ public class PlayModule extends UZModule implements IControlPLayer {
 				}
 				views.put(id, player);
 				data.getXhList().add(id);
-				player.videoViewInit(title, urls, index, control);
+				player.videoViewInit(title, urls, index, PlayModule.this);
 				answer(ctx, "id", id);
 			}
 		});
