@@ -144,7 +144,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		isStoping = true;
 
 		mControl = impl; 
-		mHandler.removeMessages(1001);
+		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		mAutoPlayRunnable.stop();
 		
 		getCurrentTime();
@@ -183,7 +183,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		mUrlDatas = urlArray;
 		mTitle = urlStr;
 		mControl = impl; 
-		mHandler.removeMessages(1001);
+		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		mAutoPlayRunnable.stop();
 		
 		if (playerKernel != null) {
@@ -844,7 +844,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			videoPlay.setImageResource(R.drawable.mo_playmodule_player_icon_media_play);
 		}
 		mControl.playerCompletion(index);
-		mHandler.removeMessages(1001);
+		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		mAutoPlayRunnable.stop();
 	}
 
