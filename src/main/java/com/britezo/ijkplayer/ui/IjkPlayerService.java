@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -1983,12 +1984,12 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 					}
 					break;
 				// orientation notifications posted by OrientationSensorUtils
-				case 1:
+				case Surface.ROTATION_90:
 					if (isScreenFull && uiConfig.isDefaultBtn() && !isLock) {
 						mControl.landscapeRight();
 					}
 					break;
-				case 3:
+				case Surface.ROTATION_270:
 					if (isScreenFull && uiConfig.isDefaultBtn() && !isLock) {
 						mControl.landscapeLeft();
 					}
