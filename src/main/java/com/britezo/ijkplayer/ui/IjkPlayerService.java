@@ -608,7 +608,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 						 float s =  Double.valueOf(1.25).floatValue();
 						 String name1 = speedData.optString("name", "X"+s);
 						 s = (float) speedData.optDouble("speed",1.25);
-						 View line1 = (View) findViewById(R.id.speed_line1);
+						 View line1 = findViewById(R.id.speed_line1);
 						 showSpeedView(speed1,name1,s,line1);
 					 }
 				}else if(i == 2) {
@@ -617,7 +617,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 						 float s =  Double.valueOf(1.5).floatValue();
 						 String name2 = speedData.optString("name", "X"+s);
 						 s = (float) speedData.optDouble("speed",1.5);
-						 View line2 = (View) findViewById(R.id.speed_line2);
+						 View line2 = findViewById(R.id.speed_line2);
 						 showSpeedView(speed2,name2,s,line2);
 					 }
 				}else if(i == 3) {
@@ -626,7 +626,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 						 float s =  Double.valueOf(1.75).floatValue();
 						 String name3 = speedData.optString("name", "X"+s);
 						 s = (float) speedData.optDouble("speed",1.75);
-						 View line3 = (View) findViewById(R.id.speed_line3);
+						 View line3 = findViewById(R.id.speed_line3);
 						 showSpeedView(speed3,name3,s,line3);
 					 }
 				}else if(i == 4) {
@@ -635,7 +635,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 						 float s =  Double.valueOf(2).floatValue();
 						 String name4 = speedData.optString("name", "X"+s);
 						 s = (float) speedData.optDouble("speed",2);
-						 View line4 = (View) findViewById(R.id.speed_line4);
+						 View line4 = findViewById(R.id.speed_line4);
 						 showSpeedView(speed4,name4,s,line4);
 					 }
 					break;
@@ -651,21 +651,21 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			TextView speed1 = (TextView) findViewById(R.id.speed_item1);
 			if(speed1 != null) {
 				float s =  Double.valueOf(1.25).floatValue();
-				View speedLine1 = (View) findViewById(R.id.speed_line1);
+				View speedLine1 = findViewById(R.id.speed_line1);
 				String name1 = "X1.25";
 				showSpeedView(speed1,name1,s,speedLine1);
 			}
 			TextView speed2 = (TextView) findViewById(R.id.speed_item2);
 			if(speed2 != null) {
 				float s =  Double.valueOf(1.5).floatValue();
-				View speedLine2 = (View) findViewById(R.id.speed_line2);
+				View speedLine2 = findViewById(R.id.speed_line2);
 				String name2 = "X1.5";
 				showSpeedView(speed2,name2,s,speedLine2);
 			}
 			TextView speed3 = (TextView) findViewById(R.id.speed_item3);
 			if(speed3 != null) {
 				float s =  Double.valueOf(2.0).floatValue();
-				View speedLine2 = (View) findViewById(R.id.speed_line3);
+				View speedLine2 = findViewById(R.id.speed_line3);
 				String name3 = "X2.0";
 				showSpeedView(speed3,name3,s,speedLine2);
 			}
