@@ -665,9 +665,9 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			TextView speed3 = (TextView) findViewById(R.id.speed_item3);
 			if(speed3 != null) {
 				float s =  Double.valueOf(2.0).floatValue();
-				View speedLine2 = findViewById(R.id.speed_line3);
+				View speedLine3 = findViewById(R.id.speed_line3);
 				String name3 = "X2.0";
-				showSpeedView(speed3,name3,s,speedLine2);
+				showSpeedView(speed3,name3,s,speedLine3);
 			}
 		}
 		
