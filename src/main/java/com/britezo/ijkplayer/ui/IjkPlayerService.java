@@ -883,7 +883,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	}
 	
 	@Override
-	public void onBufferStart(int kwwhat) { 
+	public void onBufferStart(int what) { 
 		if (loaddingLayout != null) {
 			loaddingLayout.startLoading(uiConfig.isNetworkSpeed());
 			mHandler.sendEmptyMessage(MESSAGE_START_DOWNLOAD_SPEED);
