@@ -1761,9 +1761,9 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
   }
   
   @Override
-  public void sendDanmu(String text, String time,float x) {
+  public void sendDanmu(String color, String text,float time) {
 	if(mDanmuView == null) return;
-    mDanmuView.addDanmaku(text, time, false,x);
+    mDanmuView.addDanmaku(color, text, false,time);
   }
   
   private void updateDanmuOpen() {
