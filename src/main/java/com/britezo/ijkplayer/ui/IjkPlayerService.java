@@ -1755,9 +1755,9 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	}
 
   @Override
-  public void sendDanmu(boolean isOpenServer, boolean isOpenLocalSave, List<HashMap<String, String>> Danmulist) {
+  public void sendDanmu(boolean open, boolean show, List<HashMap<String, String>> Danmulist) {
 	if(mDanmuView == null) return;
-	mDanmuView.sendDanmu(isOpenServer,isOpenLocalSave,Danmulist);
+	mDanmuView.sendDanmu(open,show,Danmulist);
   }
   
   @Override
