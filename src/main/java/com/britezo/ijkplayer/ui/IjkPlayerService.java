@@ -170,7 +170,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	 * at key. A key outside 0..length-1 falls back to 0, for example key 5 with 3 entries plays
 	 * entry 0. urlArray must not be null, and viewPublic needs a JSON object at that index.
 	 */
-	public void playUrl(String urlStr, JSONArray urlArray,int key, IControlPLayer impl) {
+	public void playUrl(String title, JSONArray urlArray,int key, IControlPLayer impl) {
 		if(isStoping) {
 			return;
 		}
@@ -182,7 +182,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			mKey = 0;
 		}
 		mUrlDatas = urlArray;
-		mTitle = urlStr;
+		mTitle = title;
 		mControl = impl; 
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		mAutoPlayRunnable.stop();

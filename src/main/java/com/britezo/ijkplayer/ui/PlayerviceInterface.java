@@ -53,8 +53,8 @@ public interface PlayerviceInterface {
 
 	// 播放器配置
 	boolean setAudioTrack(int type,int audioTrack); // 设置音轨
-	void videoViewInit(String url, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
-	void playUrl(String url, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
+	void videoViewInit(String title, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
+	void playUrl(String title, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
 	/**
 	 * Returns whether the new list was accepted.
 	 */
