@@ -27,7 +27,7 @@ public interface PlayerviceInterface {
 	 */
 	void syncScreenFullState(boolean isFull, boolean rotate);
 
-	void selectVrView(int type, IControlPLayer iControlPLayer);
+	void selectVrView(int index, IControlPLayer iControlPLayer);
 
 	void setConfig(PlayUIConfig config);
 	/**
@@ -52,7 +52,7 @@ public interface PlayerviceInterface {
 	PlayUIConfig getConfig();
 
 	// 播放器配置
-	boolean setAudioTrack(int type,int audioTrack); // 设置音轨
+	boolean setAudioTrack(int track,int option); // 设置音轨
 	void videoViewInit(String title, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
 	void playUrl(String title, JSONArray urlDatas, int index, IControlPLayer iControlPLayer);
 	/**
