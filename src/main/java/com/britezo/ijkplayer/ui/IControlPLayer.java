@@ -48,10 +48,10 @@ public interface IControlPLayer {
     void bufferingEnd(int index);
 
     /**
-     * percent is passed through unchanged from the kernel's onVideoProcess value; IjkMusicService
+     * process is passed through unchanged from the kernel's onVideoProcess value; IjkMusicService
      * compares that same value with the config's free limit.
      */
-    void playerProcess(int index, int percent);
+    void playerProcess(int index, int process);
 
     void playerCompletion(int index);
 
