@@ -97,7 +97,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	private EditText danmuTextearefull;
 	private boolean isDanmuLayout = false;
 
-	private AutoPlayRunnable mAutoPlayRunnable = new AutoPlayRunnable();
+	private AutoHideRunnable mAutoHideRunnable = new AutoHideRunnable();
 	private boolean isSelectQingxidu = false;
 
 	protected TCVolumeBrightnessProgressLayout mGestureVolumeBrightnessProgressLayout;
@@ -146,7 +146,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 
 		mControl = impl; 
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-		mAutoPlayRunnable.stop();
+		mAutoHideRunnable.stop();
 		
 		getCurrentTime();
 		if (playerKernel != null) {
@@ -185,7 +185,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		mTitle = title;
 		mControl = impl; 
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-		mAutoPlayRunnable.stop();
+		mAutoHideRunnable.stop();
 		
 		if (playerKernel != null) {
 			playerKernel.stopPlayback();
@@ -291,7 +291,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				int action = event.getAction(); 
 				int event_type = action & MotionEvent.ACTION_MASK;
 				if (event_type == MotionEvent.ACTION_DOWN) {
-					mAutoPlayRunnable.stop();
+					mAutoHideRunnable.stop();
 				}
 				if (gestureDetector.onTouchEvent(event)) {
 					return true;
@@ -322,7 +322,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 					}else {
 						videoLock.setImageResource(R.drawable.mo_playmodule_player_landscape_screen_on_normal);
 					}
-					mAutoPlayRunnable.start();
+					mAutoHideRunnable.start();
 					syncScreenFullState(isScreenFull,true);
 				}
 			});
@@ -846,7 +846,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		}
 		mControl.playerCompletion(index);
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-		mAutoPlayRunnable.stop();
+		mAutoHideRunnable.stop();
 	}
 
 	@Override
@@ -1270,7 +1270,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				qingxudBox.setVisibility(View.GONE);
 				videoLock.setVisibility(View.GONE);
 				mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-				mAutoPlayRunnable.stop();
+				mAutoHideRunnable.stop();
 				if (isScreenFull) {
 					mControl.onHideTopButton(index);
 				}
@@ -1327,7 +1327,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				qingxudBox.setVisibility(View.GONE);
 	
 				mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
-				mAutoPlayRunnable.start();
+				mAutoHideRunnable.start();
 				if (isScreenFull) {
 					mControl.onHideTopButton(index);
 				}
@@ -1566,7 +1566,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				qingxudBox.setVisibility(View.GONE);
 				updatePausePlay();
 				mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
-				mAutoPlayRunnable.start();
+				mAutoHideRunnable.start();
 			} else {
 				if (isScreenFull) {
 					mControl.onHideTopButton(index);
@@ -1595,7 +1595,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				videoLock.setVisibility(View.GONE);
 		
 				mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-				mAutoPlayRunnable.stop();
+				mAutoHideRunnable.stop();
 			}
 			
 			if(mDanmuView != null) {
@@ -1643,7 +1643,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 		public void onDestroy() {
 			mControl.showActionBar();
 			mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-			mAutoPlayRunnable.stop();
+			mAutoHideRunnable.stop();
 			mOrientationSensorUtils.destory();
 			if (playerKernel != null) {
 				playerKernel.stopPlayback();
@@ -1708,7 +1708,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 				mHandler.removeMessages(MESSAGE_SEEK_NEW_POSITION);
 				mHandler.sendEmptyMessage(MESSAGE_SEEK_NEW_POSITION);
 			}
-			mAutoPlayRunnable.start();
+			mAutoHideRunnable.start();
 		}
 
 	/**
@@ -1868,7 +1868,7 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 					uiConfig.setLongShowCtrol(true);
 				}else {
 					uiConfig.setLongShowCtrol(false);
-					mAutoPlayRunnable.start();
+					mAutoHideRunnable.start();
 				}
 			}
 		});
@@ -2032,24 +2032,24 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 	}
 
 	/**
-	 * Auto-hides the control panel 5 s after start(). mShouldAutoPlay ensures only one pending
+	 * Auto-hides the control panel 5 s after start(). mShouldAutoHide ensures only one pending
 	 * callback, so repeated start() calls do not extend the timer. stop() also closes the
 	 * quality/speed popup.
 	 */
-	private class AutoPlayRunnable implements Runnable {
-		private final long AUTO_PLAY_INTERVAL = 5000;
-		private boolean mShouldAutoPlay = false;
+	private class AutoHideRunnable implements Runnable {
+		private final long AUTO_HIDE_INTERVAL = 5000;
+		private boolean mShouldAutoHide = false;
 		
-		public AutoPlayRunnable() {
+		public AutoHideRunnable() {
 		}
 		
 		public void start() {
 			// start() also kicks the progress refresh immediately.
 			mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
-			if (!mShouldAutoPlay) {
-				mShouldAutoPlay = true;
+			if (!mShouldAutoHide) {
+				mShouldAutoHide = true;
 				mHandler.removeCallbacks(this);
-				mHandler.postDelayed(this, AUTO_PLAY_INTERVAL);
+				mHandler.postDelayed(this, AUTO_HIDE_INTERVAL);
 			}
 		}
 		
@@ -2057,15 +2057,15 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 			if (qingxudBox != null) {
 				qingxudBox.setVisibility(View.GONE); 
 			}
-			if (mShouldAutoPlay) {
+			if (mShouldAutoHide) {
 				mHandler.removeCallbacks(this);
-				mShouldAutoPlay = false;
+				mShouldAutoHide = false;
 			}
 		}
 		
 		@Override
 		public void run() {
-			if (mShouldAutoPlay) {
+			if (mShouldAutoHide) {
 				mHandler.removeCallbacks(this);
 				
 				// Hiding relies on operatorPanl toggling a shown panel off.
