@@ -51,7 +51,7 @@ public class IjkMusicService implements PlayerviceInterface, IjkKernelListener {
     }
 
     @Override
-    public void playUrl(String playUrl, JSONArray urlDatas, int key, IControlPLayer control) {
+    public void playUrl(String title, JSONArray urlDatas, int key, IControlPLayer control) {
         // An out-of-range key falls back to the first entry instead of failing; urlDatas must be
         // non-null and hold at least one entry or viewPublic fails.
         if (key < 0 || key >= urlDatas.length()) {
@@ -70,7 +70,7 @@ public class IjkMusicService implements PlayerviceInterface, IjkKernelListener {
     }
 
     @Override
-    public void videoViewInit(String playUrl, JSONArray urlDatas, int key, IControlPLayer control) {
+    public void videoViewInit(String title, JSONArray urlDatas, int key, IControlPLayer control) {
         if (key < 0 || key >= urlDatas.length()) {
             mKey = 0;
         } else {
