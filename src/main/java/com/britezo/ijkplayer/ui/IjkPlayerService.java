@@ -224,8 +224,8 @@ public class IjkPlayerService extends FrameLayout implements PlayerviceInterface
 
 	/**
 	 * First-time setup. Unlike playUrl, it does not stop a previous kernel or clear old child
-	 * views, so it expects an empty container. isStoping is reset early here and then set and
-	 * cleared again around viewPublic.
+	 * views, so it expects an empty container. isStoping is set on entry, cleared before the layout
+	 * is inflated, and cleared again by viewPublic.
 	 */
 	public void videoViewInit(String title, JSONArray urlDatas,int key, IControlPLayer impl) {
 		if(isStoping) {

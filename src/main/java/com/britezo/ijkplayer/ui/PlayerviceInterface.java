@@ -22,8 +22,8 @@ public interface PlayerviceInterface {
 	void onDestroy();
 
 	/**
-	 * rotate is passed alongside isFull so the view can change full-screen state with or without
-	 * turning the screen.
+	 * rotate chooses how the danmu input lets go: true hides the soft keyboard, false clears the
+	 * danmu fields' focus; without danmu the keyboard is hidden only in full screen with rotate.
 	 */
 	void syncScreenFullState(boolean isFull, boolean rotate);
 
