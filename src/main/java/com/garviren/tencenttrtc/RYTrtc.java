@@ -31,7 +31,6 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -1906,10 +1905,6 @@ public class RYTrtc extends UZModule {
                     image.compress(format, 100, out);
                     out.flush();
                     out.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    callbackFail(moduleContext,"截图保存失败");
-                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     callbackFail(moduleContext,"截图保存失败");
